@@ -3,8 +3,8 @@ package com.belnenor.gamesdk.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.e;
-import com.alibaba.fastjson.util.o;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.util.TypeUtils;
 import com.belnenor.gamesdk.R;
 import com.belnenor.gamesdk.callback.DispacherCallbackListener;
 import com.belnenor.gamesdk.mvpbase.SdkBaseActivity;
@@ -59,7 +59,7 @@ public class SdkMissonActivity extends SdkBaseActivity {
         deviceMap.put("sign", signStr);
         Dispatcher.getInstance().findAdDeviceEcpm(deviceMap, new DispacherCallbackListener<String>() {
             @Override
-            public void callback(boolean success, String msg, e object) {
+            public void callback(boolean success, String msg, JSONObject object) {
                 if(success && object != null){
                     String day = object.get("").toString();
                     String all = object.get("").toString();
@@ -78,16 +78,16 @@ public class SdkMissonActivity extends SdkBaseActivity {
                     deviceMap.put("",lastAvg);
                     Dispatcher.getInstance().findCurrTask(deviceMap, new DispacherCallbackListener<String>() {
                         @Override
-                        public void callback(boolean success, String msg, e object) {
+                        public void callback(boolean success, String msg, JSONObject object) {
                             if(success){
                                 if(object == null){
                                     horizontalProgressBar.setText("");
                                     horizontalProgressBar.setProgress(0);
                                 }else{
-                                    String status = object.f("status");
+                                    String status = object.getString("status");
                                     if (status.equals("0")) {//未领取
                                         //当前任务id
-                                        final String tastId = object.e("task").f("");
+                                        final String tastId = object.getJSONObject("task").getString("");
                                         horizontalProgressBar.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                                 map.put("sign", signStr);
                                                 Dispatcher.getInstance().drawTask(map, new DispacherCallbackListener<String>() {
                                                     @Override
-                                                    public void callback(boolean success, String msg, e object) {
+                                                    public void callback(boolean success, String msg, JSONObject object) {
                                                         if(success){
                                                             horizontalProgressBar.setProgress(0);
                                                             horizontalProgressBar.setText("0%");
@@ -114,7 +114,7 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                                 });
                                             }
                                         });
-                                        String viewCon = object.e("task").f("taskName");
+                                        String viewCon = object.getJSONObject("task").getString("taskName");
                                         mission_memo.setText("注:领取任务可获得" + viewCon);
                                     } else if (status.equals("1")) {//已领取
                                         long nowTime = System.currentTimeMillis();
@@ -139,18 +139,18 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                         }else{
                                             timeStr =  seconds+"";
                                         }
-                                        String viewCon = object.e("task").f("taskName");
+                                        String viewCon = object.getJSONObject("task").getString("taskName");
                                         BigDecimal pp;
-                                        if( o.a(object.get("plan")) == null){
+                                        if( TypeUtils.castToBigDecimal(object.get("plan")) == null){
                                             pp = new BigDecimal(0);
                                         }else{
-                                            pp = o.a(object.get("plan")).multiply(new BigDecimal(100));
+                                            pp = TypeUtils.castToBigDecimal(object.get("plan")).multiply(new BigDecimal(100));
                                         }
                                         horizontalProgressBar.setProgress(pp.intValue());
                                         horizontalProgressBar.setText(pp.setScale(2, BigDecimal.ROUND_DOWN)+"%");
                                         mission_memo.setText("注:看视频增加进度，完成可获得" + viewCon+""+timeStr);
                                     }else if(status.equals("3")){//已完成
-                                        String viewCon = object.e("task").f("taskName");
+                                        String viewCon = object.getJSONObject("task").getString("taskName");
                                         horizontalProgressBar.setText("100%");
                                         mission_memo.setText("注:已完成，获得" + viewCon);
                                     }
