@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class GameServer implements HttpHandler {
 
-    //每个username一条记录：{"ecpm":{…},"task":{"status":…,"plan":…,"task":{"":id,"taskName":…}}}
+    //每个username一条记录：{"ecpm":{…},"task":{…}}
     public final Map<String, JSONObject> records = new ConcurrentHashMap<>();
     public final HttpServer http;
 

@@ -152,6 +152,7 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                     }else if(status.equals("3")){//已完成
                                         String viewCon = object.getJSONObject("task").getString("taskName");
                                         horizontalProgressBar.setText("100%");
+                                        horizontalProgressBar.setProgress(100);
                                         mission_memo.setText("注:已完成，获得" + viewCon);
                                     }
                                 }

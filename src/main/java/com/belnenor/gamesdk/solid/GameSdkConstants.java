@@ -8,7 +8,6 @@ public class GameSdkConstants {
     //服务器地址
     public static String SERVER_URL = "http://127.0.0.1:8089/";
 
-    //当前设备信息
     public static final DeviceInfo DEVICE_INFO = new DeviceInfo();
 
     public static class DeviceInfo {

@@ -12,7 +12,7 @@ import android.widget.Button;
 public class ProgressButton extends Button {
 
     private final Paint paint = new Paint();
-    private int progress;
+    public int progress;
 
     public ProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);

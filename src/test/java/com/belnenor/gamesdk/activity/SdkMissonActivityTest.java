@@ -91,6 +91,7 @@ public class SdkMissonActivityTest {
         activity = open();
         assertEquals("注:已完成，获得金币", waitChange(activity.mission_memo, ""));
         assertEquals("100%", activity.horizontalProgressBar.getText().toString());
+        assertEquals(100, activity.horizontalProgressBar.progress);
         task("1.2", null);
         activity = open();
         activity.horizontalProgressBar.setText("x");
@@ -119,7 +120,7 @@ public class SdkMissonActivityTest {
     @Test
     public void doubleTapOnSidShowsStatsForGood() throws Exception {
         SdkMissonActivity activity = open();
-        //两次点击间隔超过130ms不算
+        //间隔超过130ms不算
         activity.sid.performClick();
         Thread.sleep(200);
         activity.sid.performClick();
