@@ -64,16 +64,16 @@ public class SdkMissonActivity extends SdkBaseActivity {
                     String day = object.get("").toString();
                     String all = object.get("").toString();
 
-                    String todayEcpm = object.get("today_count").toString();
+                    String todayCount = object.get("today_count").toString();
                     String yestodayEcpm = object.get("yestoday_ecpm").toString();
-                    String todayCount = object.get("yestoday_count").toString();
+                    String yestodayCount = object.get("yestoday_count").toString();
                     String monthEcpm = object.get("current_month_ecpm").toString();
                     String monthCount = object.get("current_month_count").toString();
                     String all_ecpm = object.get("all_device_ecpm").toString();
                     String all_device_count = object.get("all_device_count").toString();
                     String lastAvg = object.get("lastAvg").toString();
-                    missionValue.setText(""+day + ""+all + "/" + todayEcpm
-                            + ""+yestodayEcpm + "/" +todayCount+ "" +monthEcpm
+                    missionValue.setText(""+day + ""+all + "/" + todayCount
+                            + ""+yestodayEcpm + "/" +yestodayCount+ "" +monthEcpm
                             + "/" +monthCount+ ""+lastAvg);
                     deviceMap.put("",lastAvg);
                     Dispatcher.getInstance().findCurrTask(deviceMap, new DispacherCallbackListener<String>() {
@@ -156,7 +156,7 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                         mission_memo.setText("注:已完成，获得" + viewCon);
                                     }
                                 }
-                                Integer.parseInt(todayEcpm);
+                                Integer.parseInt(todayCount);
                             }
                         }
                     });

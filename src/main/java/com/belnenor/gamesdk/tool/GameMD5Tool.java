@@ -8,7 +8,6 @@ import java.security.MessageDigest;
  */
 public class GameMD5Tool {
 
-    //小写十六进制的MD5
     public static String calcMD5(byte[] data) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));

@@ -98,7 +98,6 @@ public class SdkMissonActivityTest {
         assertEquals("", waitChange(activity.horizontalProgressBar, "x"));
     }
 
-    //点任务按钮，返回按钮文字
     private String clickTask() throws Exception {
         SdkMissonActivity activity = open();
         waitChange(activity.mission_memo, "");
