@@ -119,12 +119,12 @@ public class SdkMissonActivity extends SdkBaseActivity {
                                     } else if (status.equals("1")) {//已领取
                                         long nowTime = System.currentTimeMillis();
                                         Calendar instance = Calendar.getInstance();
-                                        instance.add(5, 1);
+                                        instance.add(Calendar.DATE, 1);
                                         // 将时分秒,毫秒域清零
-                                        instance.set(11, 0);
-                                        instance.set(12, 0);
-                                        instance.set(13, 0);
-                                        instance.set(14, 0);
+                                        instance.set(Calendar.HOUR_OF_DAY, 0);
+                                        instance.set(Calendar.MINUTE, 0);
+                                        instance.set(Calendar.SECOND, 0);
+                                        instance.set(Calendar.MILLISECOND, 0);
                                         long m = instance.getTimeInMillis();
                                         long left = (m - nowTime)/1000;
 
